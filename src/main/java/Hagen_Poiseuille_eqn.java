@@ -4,6 +4,8 @@ import java.io.InputStreamReader;
 
 class Hagen_Poiseuille_eqn {
     double pipe_length, mu, area, M, Q, density, pg;
+    // One reader for every prompt: a second reader on System.in would lose what this one buffered.
+    static BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 
     Hagen_Poiseuille_eqn() {
         this.pg = 0;
@@ -17,7 +19,6 @@ class Hagen_Poiseuille_eqn {
 
     public int input() throws IOException {
         int flag = 0;
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         System.out.println("WELCOME TO THE WORLD OF HAGEN AND POISEUILLE !");
         System.out.println(
                 "This program helps you find pressure gradient across length of a pipe, given parameters like radius/cross sectional area, length of pipe, dynamic viscosity of fluid etc.");
@@ -79,7 +80,6 @@ class Hagen_Poiseuille_eqn {
     }
 
     public static void main(String[] args) throws IOException {
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         Hagen_Poiseuille_eqn object = new Hagen_Poiseuille_eqn();
         double result;
         int flag;
@@ -96,7 +96,13 @@ class Hagen_Poiseuille_eqn {
             System.out.println("________________________________________");
         } else {
             System.out.println("If you wish to restart press 1 else press 0: ");
-            int c = Integer.parseInt(in.readLine());
+            int c;
+            try {
+                c = Integer.parseInt(in.readLine());
+            } catch (NumberFormatException e) {
+                System.out.println("Invalid input... Program terminating.");
+                return;
+            }
             if (c == 0) {
                 System.out.println("Program ended successfully.");
                 System.exit(0);

@@ -2,8 +2,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.AfterEach;
@@ -21,29 +24,10 @@ class Hagen_Poiseuille_eqnTest {
         System.setOut(stdout);
     }
 
-    // Types the lines as a terminal hands them over: at most one line a read, available() 0, so
-    // each of the program's readers on System.in takes only the lines it asks for.
+    // Pipes the lines in, as from a file, all at once; the program's reader is opened on them anew.
     private void type(String... lines) {
-        byte[] bytes = (String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8);
-        System.setIn(new InputStream() {
-            int pos;
-
-            @Override
-            public int read() {
-                return pos < bytes.length ? bytes[pos++] : -1;
-            }
-
-            @Override
-            public int read(byte[] b, int off, int len) {
-                if (pos >= bytes.length)
-                    return -1;
-                int n = 0;
-                while (n < len && pos < bytes.length)
-                    if ((b[off + n++] = bytes[pos++]) == '\n')
-                        break;
-                return n;
-            }
-        });
+        System.setIn(new ByteArrayInputStream((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8)));
+        Hagen_Poiseuille_eqn.in = new BufferedReader(new InputStreamReader(System.in));
         System.setOut(new PrintStream(out, true));
     }
 
@@ -82,6 +66,14 @@ class Hagen_Poiseuille_eqnTest {
         int restart = text.indexOf("If you wish to restart press 1 else press 0: ");
         assertTrue(invalid >= 0 && restart > invalid, text);
         assertEquals(5.026548, firstNumber(text.substring(restart)), 1e-6);
+    }
+
+    @Test
+    void nonNumericRestartAnswerEnds() throws Exception {
+        type("ten", "x");
+        Hagen_Poiseuille_eqn.main(null);
+        String text = out.toString();
+        assertTrue(text.indexOf(INVALID) < text.lastIndexOf(INVALID), text);
     }
 
     @Test
