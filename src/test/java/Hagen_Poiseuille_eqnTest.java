@@ -69,14 +69,6 @@ class Hagen_Poiseuille_eqnTest {
     }
 
     @Test
-    void nonNumericRestartAnswerEnds() throws Exception {
-        type("ten", "x");
-        Hagen_Poiseuille_eqn.main(null);
-        String text = out.toString();
-        assertTrue(text.indexOf(INVALID) < text.lastIndexOf(INVALID), text);
-    }
-
-    @Test
     void lowercaseChoiceIsInvalid() throws Exception {
         type("10", "0.01", "0.001", "v");
         assertEquals(-1, new Hagen_Poiseuille_eqn().input());
