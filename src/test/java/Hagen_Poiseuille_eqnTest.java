@@ -25,6 +25,7 @@ class Hagen_Poiseuille_eqnTest {
     }
 
     // Pipes the lines in, as from a file, all at once; the program's reader is opened on them anew.
+    // System.in is set too, so a reader opened on it by the program fails here instead of hanging.
     private void type(String... lines) {
         System.setIn(new ByteArrayInputStream((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8)));
         Hagen_Poiseuille_eqn.in = new BufferedReader(new InputStreamReader(System.in));
