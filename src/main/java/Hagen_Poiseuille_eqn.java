@@ -34,7 +34,6 @@ class Hagen_Poiseuille_eqn {
             System.out.print("Enter dynamic viscosity of fluid running through pipe (in Pa.s): ");
             this.mu = Double.parseDouble(in.readLine());
             System.out.println();
-            int temp = 32;
             System.out.print(
                     "Do you wish to proceed calculation through volumetric flow rate (enter character 'V') or mass flow rate (enter character 'M') ? ");
             // Only uppercase 'M' or 'V' match, so lowercase letters fall to the default branch.
