@@ -37,10 +37,10 @@ class Hagen_Poiseuille_eqn {
             System.out.print(
                     "Do you wish to proceed calculation through volumetric flow rate (enter character 'V') or mass flow rate (enter character 'M') ? ");
             // Only uppercase 'M' or 'V' match, so lowercase letters fall to the default branch.
-            char perm = (char) in.read();
+            char choice = (char) in.read();
             // discard the rest of the line after the choice character
             in.readLine();
-            switch (perm) {
+            switch (choice) {
                 case 'M':
                     System.out.print("Enter mass flow rate (in kg/s): ");
                     this.M = Double.parseDouble(in.readLine());
@@ -79,15 +79,15 @@ class Hagen_Poiseuille_eqn {
     }
 
     public static void main(String[] args) throws IOException {
-        Hagen_Poiseuille_eqn object = new Hagen_Poiseuille_eqn();
+        Hagen_Poiseuille_eqn calculator = new Hagen_Poiseuille_eqn();
         double result;
         int flag;
-        flag = object.input();
+        flag = calculator.input();
         // A flag of -1 means input failed, so the result is never printed.
         if (flag == -1)
             result = -1;
         else
-            result = object.calculate();
+            result = calculator.calculate();
         if (flag != -1) {
             System.out.println(result);
             System.out.println();
